@@ -1,4 +1,5 @@
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JFrame;
@@ -38,22 +39,21 @@ public class AppList
             for (int i=0; i < lista.size(); i++)
             {               
                 Aplicacao app = (Aplicacao)lista.get(i);
-                // Padding below uses length() in characters while getBytes() uses the platform
-                // charset; with multi-byte characters the field would go past its size and shift
-                // every later record.
-                arquivo.write(app.getTitulo().getBytes()); //Título da aplicação
+                // Os textos são gravados em ISO-8859-1, um byte por caractere, para que o
+                // preenchimento por length() complete cada campo no seu tamanho exato.
+                arquivo.write(app.getTitulo().getBytes(StandardCharsets.ISO_8859_1)); //Título da aplicação
                 for (int j=1; j<=128-app.getTitulo().length(); j++) //Completa o restante com 0x00 para um campo de 128 bytes
                 {
                     arquivo.write(0x00);
                     checksum++;
                 }
-                arquivo.write(app.getAutor().getBytes()); //Autor
+                arquivo.write(app.getAutor().getBytes(StandardCharsets.ISO_8859_1)); //Autor
                 for (int j=1; j<=32-app.getAutor().length(); j++) //Completa o restante com 0x00 para um campo de 32 bytes
                 {
                     arquivo.write(0x00);
                     checksum++;
                 }
-                arquivo.write(app.getDescricao().getBytes()); //Descrição
+                arquivo.write(app.getDescricao().getBytes(StandardCharsets.ISO_8859_1)); //Descrição
                 // Each record is 128 + 32 + 1024 + 128 = 1312 bytes, after a 16-byte header of
                 // signature, checksum, version and count.
                 for (int j=1; j<=1024-app.getDescricao().length(); j++) //Completa o restante com 0x00 para um campo de 1024 bytes
@@ -61,7 +61,7 @@ public class AppList
                     arquivo.write(0x00);
                     checksum++;
                 }
-                arquivo.write(app.getExecutavel().getBytes()); //Executável
+                arquivo.write(app.getExecutavel().getBytes(StandardCharsets.ISO_8859_1)); //Executável
                 for (int j=1; j<=128-app.getExecutavel().length(); j++) //Completa o restante com 0x00 para um campo de 128 bytes
                 {
                     arquivo.write(0x00);
@@ -117,10 +117,10 @@ public class AppList
                 arquivo.read(autor);
                 arquivo.read(descricao);
                 arquivo.read(executavel);
-                String s_titulo = new String(titulo);
-                String s_autor = new String(autor);
-                String s_descricao = new String(descricao);
-                String s_executavel = new String(executavel);
+                String s_titulo = new String(titulo, StandardCharsets.ISO_8859_1);
+                String s_autor = new String(autor, StandardCharsets.ISO_8859_1);
+                String s_descricao = new String(descricao, StandardCharsets.ISO_8859_1);
+                String s_executavel = new String(executavel, StandardCharsets.ISO_8859_1);
 
                 // indexOf returns -1 for a field with no zero byte, and substring then throws; the
                 // catch below ends loading with the list only partly filled.
