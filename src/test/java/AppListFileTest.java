@@ -45,17 +45,6 @@ class AppListFileTest
         janela.dispose();
     }
 
-    @SuppressWarnings("unchecked")
-    private static void adiciona(DefaultListModel lista, String titulo, String autor, String descricao, String executavel)
-    {
-        Aplicacao ap = new Aplicacao();
-        ap.setTitulo(titulo);
-        ap.setAutor(autor);
-        ap.setDescricao(descricao);
-        ap.setExecutavel(executavel);
-        lista.addElement(ap);
-    }
-
     private List<String> aplicacoes()
     {
         List<String> t = new ArrayList<String>();
@@ -97,8 +86,8 @@ class AppListFileTest
         Gui.mensagem(janela, "Save APPLIST.DAT", "Warning", "at least one");
 
         String longo = "x".repeat(130);
-        adiciona(modelo, "Jogo de Ação", "João", "one\\ntwo", "GAME/JOGO.ELF");
-        adiciona(modelo, longo, "Bob", "d", "B.ELF");
+        Gui.adiciona(modelo, "Jogo de Ação", "João", "one\\ntwo", "GAME/JOGO.ELF");
+        Gui.adiciona(modelo, longo, "Bob", "d", "B.ELF");
         escolhe("Save APPLIST.DAT", "Save APPLIST.DAT to...", pasta.toFile(), "Information");
 
         byte[] dados = Files.readAllBytes(pasta.resolve("APPLIST.DAT"));
@@ -124,10 +113,10 @@ class AppListFileTest
     void abrirSubstituiListaEAvisaAssinaturaInvalida() throws Throwable
     {
         DefaultListModel gravada = new DefaultListModel();
-        adiciona(gravada, "Jogo de Ação", "João", "one\\ntwo", "GAME/JOGO.ELF");
-        adiciona(gravada, "Second", "Bob", "d", "B.ELF");
+        Gui.adiciona(gravada, "Jogo de Ação", "João", "one\\ntwo", "GAME/JOGO.ELF");
+        Gui.adiciona(gravada, "Second", "Bob", "d", "B.ELF");
         AppList.GeraAppList(gravada, pasta.toString());
-        adiciona(modelo, "Old", "Me", "d", "OLD.ELF");
+        Gui.adiciona(modelo, "Old", "Me", "d", "OLD.ELF");
 
         escolhe("Open APPLIST.DAT", "Open APPLIST.DAT...", pasta.resolve("APPLIST.DAT").toFile(), null);
         assertEquals(List.of("Jogo de Ação|João|one\ntwo|GAME/JOGO.ELF", "Second|Bob|d|B.ELF"), aplicacoes());

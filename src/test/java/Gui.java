@@ -5,6 +5,7 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -27,6 +28,18 @@ final class Gui
             if (f instanceof AppListEditor && f.isShowing())
                 return (AppListEditor)f;
         throw new AssertionError("The main window is not showing");
+    }
+
+    /** Põe na lista uma aplicação com os dados dados, pelos setters de Aplicacao. */
+    @SuppressWarnings("unchecked")
+    static void adiciona(DefaultListModel lista, String titulo, String autor, String descricao, String executavel)
+    {
+        Aplicacao ap = new Aplicacao();
+        ap.setTitulo(titulo);
+        ap.setAutor(autor);
+        ap.setDescricao(descricao);
+        ap.setExecutavel(executavel);
+        lista.addElement(ap);
     }
 
     /** Todos os componentes do tipo pedido dentro do container, na ordem em que foram adicionados. */

@@ -36,16 +36,9 @@ class ListJobsTest
         janela.dispose();
     }
 
-    @SuppressWarnings("unchecked")
-    private Aplicacao adiciona(String titulo)
+    private void adiciona(String titulo)
     {
-        Aplicacao ap = new Aplicacao();
-        ap.setTitulo(titulo);
-        ap.setAutor("Author");
-        ap.setDescricao("Description");
-        ap.setExecutavel("APP.ELF");
-        modelo.addElement(ap);
-        return ap;
+        Gui.adiciona(modelo, titulo, "Author", "Description", "APP.ELF");
     }
 
     private List<String> titulos()
