@@ -15,11 +15,10 @@ public class AppList
      */
     public static void GeraAppList(DefaultListModel lista, String diretorio)
     {
-        try
+        // Mode "rw" creates the file if it is absent; an existing file is emptied below with
+        // setLength(0).
+        try (RandomAccessFile arquivo = new RandomAccessFile(diretorio+"/APPLIST.DAT","rw")) //Abre o arquivo para escrita
         {
-            // Mode "rw" creates the file if it is absent; an existing file is emptied below with
-            // setLength(0).
-            RandomAccessFile arquivo = new RandomAccessFile(diretorio+"/APPLIST.DAT","rw"); //Abre o arquivo para escrita
             byte[] assinatura = {68, 77, 83, 51}; //'DMS3' en ASCII (0x444d5333)
             int versao = 16; //Versão do app.list
             // This counts only the padding zero bytes written, not a sum of the content; it stays
@@ -39,16 +38,16 @@ public class AppList
             for (int i=0; i < lista.size(); i++)
             {               
                 Aplicacao app = (Aplicacao)lista.get(i);
-                // Os textos são gravados em ISO-8859-1, um byte por caractere, para que o
-                // preenchimento por length() complete cada campo no seu tamanho exato.
+                // Os textos são gravados em ISO-8859-1, e o preenchimento parte do número de bytes
+                // gravados, para que cada campo fique no seu tamanho exato.
                 arquivo.write(app.getTitulo().getBytes(StandardCharsets.ISO_8859_1)); //Título da aplicação
-                for (int j=1; j<=128-app.getTitulo().length(); j++) //Completa o restante com 0x00 para um campo de 128 bytes
+                for (int j=app.getTitulo().getBytes(StandardCharsets.ISO_8859_1).length; j<128; j++) //Completa o restante com 0x00 para um campo de 128 bytes
                 {
                     arquivo.write(0x00);
                     checksum++;
                 }
                 arquivo.write(app.getAutor().getBytes(StandardCharsets.ISO_8859_1)); //Autor
-                for (int j=1; j<=32-app.getAutor().length(); j++) //Completa o restante com 0x00 para um campo de 32 bytes
+                for (int j=app.getAutor().getBytes(StandardCharsets.ISO_8859_1).length; j<32; j++) //Completa o restante com 0x00 para um campo de 32 bytes
                 {
                     arquivo.write(0x00);
                     checksum++;
@@ -56,13 +55,13 @@ public class AppList
                 arquivo.write(app.getDescricao().getBytes(StandardCharsets.ISO_8859_1)); //Descrição
                 // Each record is 128 + 32 + 1024 + 128 = 1312 bytes, after a 16-byte header of
                 // signature, checksum, version and count.
-                for (int j=1; j<=1024-app.getDescricao().length(); j++) //Completa o restante com 0x00 para um campo de 1024 bytes
+                for (int j=app.getDescricao().getBytes(StandardCharsets.ISO_8859_1).length; j<1024; j++) //Completa o restante com 0x00 para um campo de 1024 bytes
                 {
                     arquivo.write(0x00);
                     checksum++;
                 }
                 arquivo.write(app.getExecutavel().getBytes(StandardCharsets.ISO_8859_1)); //Executável
-                for (int j=1; j<=128-app.getExecutavel().length(); j++) //Completa o restante com 0x00 para um campo de 128 bytes
+                for (int j=app.getExecutavel().getBytes(StandardCharsets.ISO_8859_1).length; j<128; j++) //Completa o restante com 0x00 para um campo de 128 bytes
                 {
                     arquivo.write(0x00);
                     checksum++;
@@ -74,7 +73,7 @@ public class AppList
             arquivo.writeInt(toLittleEndian(checksum));
 
             arquivo.close();
-        }catch (Exception ex) {}
+        }catch (Exception ex) { throw new RuntimeException(ex); }
     }
 
     /**
@@ -85,9 +84,8 @@ public class AppList
      */
     public static void AbreAppList(DefaultListModel lista, String nome_arquivo, JFrame janela)
     {
-        try
+        try (RandomAccessFile arquivo = new RandomAccessFile(nome_arquivo,"r")) //Abre o arquivo para leitura
         {
-            RandomAccessFile arquivo = new RandomAccessFile(nome_arquivo,"r"); //Abre o arquivo para leitura
 
             byte[] assinatura = new byte[4];
             byte[] titulo = new byte[128];
@@ -123,7 +121,7 @@ public class AppList
                 String s_executavel = new String(executavel, StandardCharsets.ISO_8859_1);
 
                 // indexOf returns -1 for a field with no zero byte, and substring then throws; the
-                // catch below ends loading with the list only partly filled.
+                // catch below ends loading with the list only partly filled, and warns.
                 s_titulo = s_titulo.substring(0, s_titulo.indexOf(0x00));
                 s_autor = s_autor.substring(0, s_autor.indexOf(0x00));
                 s_descricao = s_descricao.substring(0, s_descricao.indexOf(0x00));
@@ -141,7 +139,10 @@ public class AppList
 
             arquivo.close();
 
-        }catch (Exception ex) {}
+        }catch (Exception ex)
+        {
+            JOptionPane.showMessageDialog(janela, "The selected file could not be read!", "Warning", JOptionPane.WARNING_MESSAGE);
+        }
     }
 
     /** Função para converter número no formato big-endian para little endian. */

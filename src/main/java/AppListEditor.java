@@ -288,12 +288,14 @@ public class AppListEditor extends JFrame implements ActionListener
                 fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
                 if (fc.showSaveDialog(this)==JFileChooser.APPROVE_OPTION)
                 {
+                    // GeraAppList lança exceção se a gravação falhar, e então esta mensagem não aparece.
                     AppList.GeraAppList(lmAplicacoes, fc.getSelectedFile().getAbsolutePath());
-                    // This message shows even if the write failed, because GeraAppList swallows
-                    // its own errors.
                     JOptionPane.showMessageDialog(this, "APPLIST.DAT saved successfuly!", "Information", JOptionPane.INFORMATION_MESSAGE);
                 }
-            }catch (Exception ex) {}
+            }catch (Exception ex)
+            {
+                JOptionPane.showMessageDialog(this, "APPLIST.DAT could not be saved!", "Error", JOptionPane.ERROR_MESSAGE);
+            }
         }
         if(e.getSource()==btnAbrir) //Botão Abrir
         {

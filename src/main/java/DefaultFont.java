@@ -1,4 +1,5 @@
 import java.awt.Font;
+import java.io.InputStream;
 
 /** Classe que retorna a fonte padrão escolhida para o software. */
 public final class DefaultFont
@@ -8,10 +9,10 @@ public final class DefaultFont
     {
         Font font = null;
 
-        try {
-            // The font file is read from the classpath again on each call; a missing resource or
-            // invalid font becomes a RuntimeException.
-            font = Font.createFont(Font.TRUETYPE_FONT, getClass().getResourceAsStream("res/fnt/default.ttf"));
+        // The font file is read from the classpath again on each call, and the stream is closed
+        // after it; a missing resource or invalid font becomes a RuntimeException.
+        try (InputStream arquivo = getClass().getResourceAsStream("res/fnt/default.ttf")) {
+            font = Font.createFont(Font.TRUETYPE_FONT, arquivo);
             font = font.deriveFont(style,size);
         } catch (Exception e) { throw new RuntimeException(e); }
 

@@ -81,12 +81,12 @@ class AppListFileTest
     }
 
     @Test
-    void salvarGravaCabecalhoERegistrosERecusaListaVazia() throws Throwable
+    void salvarGravaCabecalhoERegistrosERecusaListaVaziaEAvisaFalha() throws Throwable
     {
         Gui.mensagem(janela, "Save APPLIST.DAT", "Warning", "at least one");
 
         String longo = "x".repeat(130);
-        Gui.adiciona(modelo, "Jogo de Ação", "João", "one\\ntwo", "GAME/JOGO.ELF");
+        Gui.adiciona(modelo, "Jogo de Ação \uD83D\uDE00", "João", "one\\ntwo", "GAME/JOGO.ELF");
         Gui.adiciona(modelo, longo, "Bob", "d", "B.ELF");
         escolhe("Save APPLIST.DAT", "Save APPLIST.DAT to...", pasta.toFile(), "Information");
 
@@ -94,12 +94,12 @@ class AppListFileTest
         assertEquals(16 + 2 * 1312, dados.length);
         ByteBuffer cabecalho = ByteBuffer.wrap(dados).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals("DMS3", new String(dados, 0, 4, StandardCharsets.US_ASCII));
-        int texto = 12 + 4 + 7 + 13 + 127 + 3 + 1 + 5;
+        int texto = 14 + 4 + 7 + 13 + 127 + 3 + 1 + 5;
         assertEquals(2 * 1312 - texto, cabecalho.getInt(4));
         assertEquals(16, cabecalho.getInt(8));
         assertEquals(2, cabecalho.getInt(12));
 
-        campo(dados, 16, 128, "Jogo de Ação");
+        campo(dados, 16, 128, "Jogo de Ação ?");
         campo(dados, 16 + 128, 32, "João");
         campo(dados, 16 + 160, 1024, "one\ntwo");
         campo(dados, 16 + 1184, 128, "GAME/JOGO.ELF");
@@ -107,6 +107,8 @@ class AppListFileTest
         campo(dados, 16 + 1312 + 128, 32, "Bob");
         campo(dados, 16 + 1312 + 160, 1024, "d");
         campo(dados, 16 + 1312 + 1184, 128, "B.ELF");
+
+        escolhe("Save APPLIST.DAT", "Save APPLIST.DAT to...", pasta.resolve("missing").toFile(), "Error");
     }
 
     @Test
