@@ -51,9 +51,9 @@ public class AppListEditor extends JFrame implements ActionListener
         lmAplicacoes = new DefaultListModel();
         lstAplicacoes = new JList( lmAplicacoes );
         lstAplicacoes.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        // The listener is the inner MouseListener class below, not java.awt.event.MouseListener; a
-        // double click opens the editing dialog.
-        lstAplicacoes.addMouseListener(new MouseListener());
+        // The listener is the inner DuploCliqueListener class below; a double click opens the
+        // editing dialog.
+        lstAplicacoes.addMouseListener(new DuploCliqueListener());
 
         // Two rows of three cells hold the six list buttons in the order they are added.
         pnlBtnAplicacoes = new JPanel(new GridLayout(2, 3));
@@ -399,7 +399,7 @@ public class AppListEditor extends JFrame implements ActionListener
 
     //MouseAdapter que verifica quando houver evento de duplo clique no item da lista,
     //para abrir a janela de edição
-    private class MouseListener extends MouseAdapter
+    private class DuploCliqueListener extends MouseAdapter
     {
         @Override
         public void mouseClicked(MouseEvent e)
