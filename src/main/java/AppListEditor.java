@@ -392,7 +392,7 @@ public class AppListEditor extends JFrame implements ActionListener
         //Adiciona novamente os itens à lista, agora devem estar ordenados
         for (int i=0; i<lista.size(); i++)
         {
-            lmAplicacoes.addElement( (Object)lista.get(i) );
+            lmAplicacoes.addElement( lista.get(i) );
         }
 
     }
