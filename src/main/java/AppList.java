@@ -38,30 +38,35 @@ public class AppList
             for (int i=0; i < lista.size(); i++)
             {               
                 Aplicacao app = (Aplicacao)lista.get(i);
+                byte[] texto; //Bytes do campo sendo gravado
                 // Os textos são gravados em ISO-8859-1, e o preenchimento parte do número de bytes
                 // gravados, para que cada campo fique no seu tamanho exato.
-                arquivo.write(app.getTitulo().getBytes(StandardCharsets.ISO_8859_1)); //Título da aplicação
-                for (int j=app.getTitulo().getBytes(StandardCharsets.ISO_8859_1).length; j<128; j++) //Completa o restante com 0x00 para um campo de 128 bytes
+                texto = app.getTitulo().getBytes(StandardCharsets.ISO_8859_1);
+                arquivo.write(texto); //Título da aplicação
+                for (int j=texto.length; j<128; j++) //Completa o restante com 0x00 para um campo de 128 bytes
                 {
                     arquivo.write(0x00);
                     checksum++;
                 }
-                arquivo.write(app.getAutor().getBytes(StandardCharsets.ISO_8859_1)); //Autor
-                for (int j=app.getAutor().getBytes(StandardCharsets.ISO_8859_1).length; j<32; j++) //Completa o restante com 0x00 para um campo de 32 bytes
+                texto = app.getAutor().getBytes(StandardCharsets.ISO_8859_1);
+                arquivo.write(texto); //Autor
+                for (int j=texto.length; j<32; j++) //Completa o restante com 0x00 para um campo de 32 bytes
                 {
                     arquivo.write(0x00);
                     checksum++;
                 }
-                arquivo.write(app.getDescricao().getBytes(StandardCharsets.ISO_8859_1)); //Descrição
+                texto = app.getDescricao().getBytes(StandardCharsets.ISO_8859_1);
+                arquivo.write(texto); //Descrição
                 // Each record is 128 + 32 + 1024 + 128 = 1312 bytes, after a 16-byte header of
                 // signature, checksum, version and count.
-                for (int j=app.getDescricao().getBytes(StandardCharsets.ISO_8859_1).length; j<1024; j++) //Completa o restante com 0x00 para um campo de 1024 bytes
+                for (int j=texto.length; j<1024; j++) //Completa o restante com 0x00 para um campo de 1024 bytes
                 {
                     arquivo.write(0x00);
                     checksum++;
                 }
-                arquivo.write(app.getExecutavel().getBytes(StandardCharsets.ISO_8859_1)); //Executável
-                for (int j=app.getExecutavel().getBytes(StandardCharsets.ISO_8859_1).length; j<128; j++) //Completa o restante com 0x00 para um campo de 128 bytes
+                texto = app.getExecutavel().getBytes(StandardCharsets.ISO_8859_1);
+                arquivo.write(texto); //Executável
+                for (int j=texto.length; j<128; j++) //Completa o restante com 0x00 para um campo de 128 bytes
                 {
                     arquivo.write(0x00);
                     checksum++;
@@ -71,8 +76,6 @@ public class AppList
             //Escreve o valor do checksum no seu devido campo
             arquivo.seek(4);
             arquivo.writeInt(toLittleEndian(checksum));
-
-            arquivo.close();
         }catch (Exception ex) { throw new RuntimeException(ex); }
     }
 
@@ -99,7 +102,6 @@ public class AppList
             if (new String(assinatura).compareTo("DMS3") != 0)
             {
                 JOptionPane.showMessageDialog(janela, "The selected file is not a valid APPLIST.DAT file!", "Warning", JOptionPane.INFORMATION_MESSAGE);
-                arquivo.close();
                 return; //Encerra o método caso a assinatura não seja válida
             }
 
@@ -136,9 +138,6 @@ public class AppList
 
                 lista.addElement(aplicacao);
             }
-
-            arquivo.close();
-
         }catch (Exception ex)
         {
             JOptionPane.showMessageDialog(janela, "The selected file could not be read!", "Warning", JOptionPane.WARNING_MESSAGE);
